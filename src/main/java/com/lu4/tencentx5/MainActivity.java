@@ -288,8 +288,8 @@ public class MainActivity extends AppCompatActivity {
                     public void onAdSkip() {
                         Log.d("==c穿山甲", "开屏广告跳过");
                         FrameLayout mSplashContainer = (FrameLayout)getWindow().getDecorView().findViewById(android.R.id.content);
-                        if(mSpalshView!=null){
-                            mSpalshView.setVisibility(View.GONE);
+                        if(view!=null){
+                            view.setVisibility(View.GONE);
                         }
                     }
 
@@ -297,8 +297,8 @@ public class MainActivity extends AppCompatActivity {
                     public void onAdTimeOver() {
                         Log.d("==c穿山甲", "开屏广告倒计时结束");
                         FrameLayout mSplashContainer = (FrameLayout)getWindow().getDecorView().findViewById(android.R.id.content);
-                        if(mSpalshView!=null){
-                            mSpalshView.setVisibility(View.GONE);
+                        if(view!=null){
+                            view.setVisibility(View.GONE);
                         }
                     }
                 });
