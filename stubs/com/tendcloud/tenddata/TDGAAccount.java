@@ -15,10 +15,11 @@ public class TDGAAccount {
     }
 
     public static TDGAAccount setAccount(String accountId) {
+        Log.i("TalkingData", "account " + accountId);
         return new TDGAAccount(accountId);
     }
 
     public void setAccountType(AccountType type) {
-        Log.i("TalkingData", "account " + accountId + " " + type);
+        Log.i("TalkingData", "account " + accountId + " type " + type);
     }
 }

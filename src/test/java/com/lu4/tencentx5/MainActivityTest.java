@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,7 +61,7 @@ public class MainActivityTest {
     // the ad views in the content frame, by the ad slot they were loaded for
     static View[] ads(MainActivity activity, String codeId) {
         FrameLayout content = content(activity);
-        java.util.List<View> found = new java.util.ArrayList<>();
+        List<View> found = new ArrayList<>();
         for (int i = 0; i < content.getChildCount(); i++) {
             View child = content.getChildAt(i);
             if (child instanceof TextView && ((TextView) child).getText().toString().equals("ad " + codeId)) {
@@ -74,7 +77,9 @@ public class MainActivityTest {
 
     @Test
     public void startLoadsThePageWithTheBridge() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         MainActivity activity = start();
+        assertTrue(logged("TalkingData", "account device-1 type ANONYMOUS"));
         assertEquals(PAGE, web(activity).getLastLoadedUrl());
         assertSame(activity, page(activity));
         WebSettings settings = systemWebView(activity).getSettings();
