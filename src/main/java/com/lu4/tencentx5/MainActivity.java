@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
                         Log.e("==c穿山甲广告播放完成后，奖励验证回调","奖励名称"+s+"rewardVerify"+b+"rewardAmount"+i);
-                        sendReward(1);
+                        sendReward(b?1:0);
                     }
 
                     @Override
@@ -586,10 +586,12 @@ public class MainActivity extends AppCompatActivity {
             long now = System.currentTimeMillis();
             loadAwardAd(false);
             Log.e("==c穿山甲precache", "loadAwardAd:" + (System.currentTimeMillis() - now));
+            if(!islogined()){//登陆过的在onCreate里已经加载
             creatBannerView();
             Log.e("==c穿山甲precache", "creatBannerView:" + (System.currentTimeMillis() - now));
            creatSplashView(0);
             Log.e("==c穿山甲precache", "creatSplashView:" + (System.currentTimeMillis() - now));
+            }
             Log.e("==c穿山甲precache", "createBigBannerView:" + (System.currentTimeMillis() - now));
             Log.e("==c穿山甲precache", "createFullScreenVideo:" + (System.currentTimeMillis() - now));
             mprecached = 1;

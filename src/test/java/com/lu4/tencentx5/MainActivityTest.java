@@ -136,6 +136,10 @@ public class MainActivityTest {
         MainActivity returning = start();
         assertEquals(1, ads(returning, BANNER).length);
         assertEquals(View.VISIBLE, ads(returning, SPLASH)[0].getVisibility());
+        page(returning).showads(3, 1, 0, 0, 0, 0);
+        idle();
+        assertEquals(1, ads(returning, BANNER).length);
+        assertEquals(1, ads(returning, SPLASH).length);
     }
 
     @Test
@@ -192,17 +196,13 @@ public class MainActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("data", MODE_PRIVATE).edit().putInt("logined", 1).commit();
         MainActivity activity = start();
         View splash = ads(activity, SPLASH)[0];
-        page(activity).showads(3, 1, 0, 0, 0, 0);
-        idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, splash.getVisibility());
 
-        View second = ads(activity, SPLASH)[1];
         activity.setsplashvisible(true);
-        assertEquals(View.VISIBLE, second.getVisibility());
-        idle();
-        second.performClick();
-        assertEquals(View.GONE, second.getVisibility());
+        assertEquals(View.VISIBLE, splash.getVisibility());
+        splash.performClick();
+        assertEquals(View.GONE, splash.getVisibility());
     }
 
     @Test
