@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
                 View view = ad.getSplashView();
                 if (view != null) {
                     mSpalshView = view;
-                    FrameLayout frameLayout = (FrameLayout)getWindow().getDecorView().findViewById(android.R.id.content);
+                    FrameLayout frameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
                     Log.e("==c穿山甲splach" , "w"+frameLayout.getWidth()+"--h:"+frameLayout.getHeight());
                     frameLayout.addView(view);
                     if(bshow>0){
@@ -287,7 +287,6 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAdSkip() {
                         Log.d("==c穿山甲", "开屏广告跳过");
-                        FrameLayout mSplashContainer = (FrameLayout)getWindow().getDecorView().findViewById(android.R.id.content);
                         if(view!=null){
                             view.setVisibility(View.GONE);
                         }
@@ -296,7 +295,6 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAdTimeOver() {
                         Log.d("==c穿山甲", "开屏广告倒计时结束");
-                        FrameLayout mSplashContainer = (FrameLayout)getWindow().getDecorView().findViewById(android.R.id.content);
                         if(view!=null){
                             view.setVisibility(View.GONE);
                         }
@@ -488,7 +486,7 @@ public class MainActivity extends AppCompatActivity {
             public void onRenderSuccess(View view, float width, float height) {
                 //返回view的宽高 单位 dp
                 Log.e("==c穿山甲bigbanner","渲染成功w"+width+"h:"+height);
-                FrameLayout frameLayout = (FrameLayout)getWindow().getDecorView().findViewById(android.R.id.content);
+                FrameLayout frameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
                 int offy = 900;
                 view.setY(offy);
                 mBigBannerTTAd = view;
@@ -512,7 +510,7 @@ public class MainActivity extends AppCompatActivity {
         Log.e("==c穿山甲","setBigbannervisible"+bshow);
         if(bshow>0&&mBigBannerTTAd!=null){
             mBigBannerTTAd.setVisibility(View.VISIBLE);
-            int h = ((FrameLayout)getWindow().getDecorView().findViewById(android.R.id.content)).getHeight();
+            int h = getWindow().getDecorView().findViewById(android.R.id.content).getHeight();
             int offy = h*num/all;
             mBigBannerTTAd.setY(offy);
         } else if(mBigBannerTTAd != null) {
@@ -623,7 +621,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        wvTask = (WebView) findViewById(R.id.wv_task);
+        wvTask = findViewById(R.id.wv_task);
         QbSdk.setDownloadWithoutWifi(true);
 
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
@@ -804,7 +802,7 @@ public class MainActivity extends AppCompatActivity {
                 //返回view的宽高 单位 dp
                 Log.e("==c穿山甲banner","render suc:" + (System.currentTimeMillis() - startTime));
                 Log.e("==c穿山甲banner","渲染成功"+width+"-H:"+height);
-                FrameLayout frameLayout = (FrameLayout)getWindow().getDecorView().findViewById(android.R.id.content);
+                FrameLayout frameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
                 int w = view.getWidth();
                 int h = view.getHeight();
                 int offy = frameLayout.getHeight() -300;
