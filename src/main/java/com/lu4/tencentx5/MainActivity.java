@@ -102,9 +102,9 @@ public class MainActivity extends AppCompatActivity {
         //step5:请求广告，调用激励视频广告异步请求接口
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 TTstate = "loadingFail";
-                Log.e("==c穿山甲请求广告失败","穿山甲请求广告onError"+TTstate+s+i);
+                Log.e("==c穿山甲请求广告失败","穿山甲请求广告onError"+TTstate+message+code);
             }
 
             //视频广告加载后，视频资源缓存到本地的回调，在此回调后，播放本地视频，流畅不阻塞。
@@ -148,9 +148,9 @@ public class MainActivity extends AppCompatActivity {
                     }
                     //视频播放完成后，奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励梳理，rewardName：奖励名称
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
-                        Log.e("==c穿山甲广告播放完成后，奖励验证回调","奖励名称"+s+"rewardVerify"+b+"rewardAmount"+i);
-                        sendReward(b?1:0);
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        Log.e("==c穿山甲广告播放完成后，奖励验证回调","奖励名称"+rewardName+"rewardVerify"+rewardVerify+"rewardAmount"+rewardAmount);
+                        sendReward(rewardVerify?1:0);
                     }
 
                     @Override
@@ -532,10 +532,10 @@ public class MainActivity extends AppCompatActivity {
     public void playAwardVideo(){
         showAwardAds();
     }
-    public static int showbigBanner(int bshow, int x, int y){
+    public static int showbigBanner(int bshow, int num, int all){
         app.runOnUiThread(new Runnable() {
             public void run() {
-                app.setBigbannervisible(bshow,x,y);
+                app.setBigbannervisible(bshow,num,all);
                 app.preCache();
             }
         });
@@ -626,8 +626,8 @@ public class MainActivity extends AppCompatActivity {
 
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Log.e("===", "intit x5:" + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                Log.e("===", "intit x5:" + isX5Core);
             }
 
             @Override
