@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
-        //step5:请求广告，调用激励视频广告异步请求接口
+        //请求广告，调用激励视频广告异步请求接口
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity {
     //创建Big Banner 广告
     public void createBigBannerView() {
 
-        //step4,创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         final AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(bigBannerid) //广告位id
                 .setSupportDeepLink(true)
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity {
                 .setImageAcceptedSize(640, 150)//这个参数设置即可，不影响模板广告的size
                 .build();
 
-        //step5:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
@@ -748,7 +748,7 @@ public class MainActivity extends AppCompatActivity {
     public void logined(){
         SharedPreferences mySharedPreferences = getSharedPreferences("data",
                 MODE_PRIVATE);
-//实例化SharedPreferences.Editor对象（第二步）
+//实例化SharedPreferences.Editor对象
         SharedPreferences.Editor editor = mySharedPreferences.edit();
 //用putInt的方法保存数据
         editor.putInt("logined",1);
